@@ -1,0 +1,176 @@
+package it.zenviro.webapp.controllers.adapter;
+
+import com.sicosoftware.util.collections.CollectionUtils;
+
+import it.zenviro.webapp.authentication.model.impl.AppGroup;
+
+import java.io.Serializable;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.logging.Logger;
+
+import org.code_factory.jpa.nestedset.Node;
+import org.primefaces.model.TreeNode;
+
+public class AppGroupAdapter implements TreeNode, Serializable {
+	private static final long serialVersionUID = 1L;
+	private static final Logger LOGGER = Logger
+			.getLogger(AppGroupAdapter.class.getName());
+
+	private Node<AppGroup> wrapped;
+	private boolean expanded = true;
+	private boolean selected;
+	private boolean selectable = true;
+	private String rowKey;
+	private final List<TreeNode> children = new LinkedList<TreeNode>();
+	private TreeNode parent;
+	private final String type = "default";
+
+	public AppGroupAdapter(Node<AppGroup> node) {
+		wrapped = node;
+	}
+
+	public Node<AppGroup> getWrapped() {
+		return wrapped;
+	}
+
+	public void setWrapped(Node<AppGroup> wrapped) {
+		this.wrapped = wrapped;
+	}
+
+	@Override
+	public int getChildCount() {
+		return getWrapped().getChildren().size();
+	}
+
+	@Override
+	public List<TreeNode> getChildren() {
+		List<TreeNode> nodes = CollectionUtils.collectFromCollectionToList(
+				getWrapped().getChildren(), node -> {
+					TreeNode n = new AppGroupAdapter((Node) node);
+					n.setParent(this);
+					return n;
+				});
+		this.children.retainAll(nodes);
+		nodes.removeAll(this.children);
+		this.children.addAll(nodes);
+		return children;
+	}
+
+	@Override
+	public AppGroup getData() {
+		return (AppGroup) getWrapped().unwrap();
+	}
+
+	@Override
+	public TreeNode getParent() {
+		return parent;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	@Override
+	public boolean isExpanded() {
+		return expanded;
+	}
+
+	@Override
+	public boolean isLeaf() {
+		return getChildren().isEmpty();
+	}
+
+	public boolean isPartialSelected() {
+		// Enhance this with a little bit of logic to check whether any, but not
+		// all children, are selected
+		return false;
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return selectable;
+	}
+
+	@Override
+	public boolean isSelected() {
+		return selected;
+	}
+
+	@Override
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
+	}
+
+	@Override
+	public void setParent(TreeNode parent) {
+		this.parent = parent;
+	}
+
+	public void setPartialSelected(boolean partialSelected) {
+		// no-op
+	}
+
+	@Override
+	public void setSelectable(boolean selectable) {
+		this.selectable = selectable;
+	}
+
+	@Override
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((getData() == null) ? 0 : getData().hashCode());
+
+		return result;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (obj == null) {
+			return false;
+		}
+		if (getClass() != obj.getClass()) {
+			return false;
+		}
+
+		AppGroupAdapter other = (AppGroupAdapter) obj;
+		if (getData() == null) {
+			if (other.getData() != null) {
+				return false;
+			}
+		} else if (!this.getData().equals(other.getData())) {
+			return false;
+		}
+
+		return true;
+	}
+
+	@Override
+	public String getRowKey() {
+		return rowKey;
+	}
+
+	@Override
+	public void setRowKey(String rowKey) {
+		this.rowKey = rowKey;
+	}
+
+	@Override
+	public void clearParent() {
+		// no-op
+	}
+
+	@Override
+	public void setType(String type) {
+		// no-op
+	}
+}
