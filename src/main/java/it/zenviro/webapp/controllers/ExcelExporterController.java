@@ -88,20 +88,19 @@ public class ExcelExporterController implements Serializable {
 			int initialRowNumber, List<Column> columns,
 			List<Map<String, TelbetixObject>> rows) {
 		int rowNumber = initialRowNumber;
+		DataFormat dataFormat = wb.createDataFormat();
+		CellStyle dateCellStyle = wb.createCellStyle();
+		dateCellStyle.setDataFormat(dataFormat.getFormat("d/m/yyyy"));
 		for (Map<String, TelbetixObject> row : rows) {
-			createRow(wb, sheet, rowNumber, columns, row);
+			createRow(dateCellStyle, sheet, rowNumber, columns, row);
 			rowNumber++;
 		}
 	}
 
-	private static void createRow(Workbook wb, Sheet sheet, int rowNumber,
+	private static void createRow(CellStyle dateCellStyle, Sheet sheet, int rowNumber,
 			List<Column> columns, Map<String, TelbetixObject> telbetixTableRow) {
 		Row row = sheet.createRow(rowNumber);
 		int i = 0;
-
-		DataFormat dataFormat = wb.createDataFormat();
-		CellStyle dateCellStyle = wb.createCellStyle();
-		dateCellStyle.setDataFormat(dataFormat.getFormat("d/m/yyyy"));
 
 		for (Column column : columns) {
 			Cell cell = row.createCell(i++);
