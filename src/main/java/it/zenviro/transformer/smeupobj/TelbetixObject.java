@@ -1,7 +1,7 @@
 package it.zenviro.transformer.smeupobj;
 
 import java.math.BigDecimal;
-import java.text.ParsePosition;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -61,9 +61,11 @@ public class TelbetixObject {
 	public Date asDate() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		format.setLenient(false);
-		ParsePosition position = new ParsePosition(0);
-		Date date = format.parse(codice, position);
-		return position.getIndex() == codice.length() ? date : null;
+		try {
+			return format.parse(codice);
+		} catch (ParseException e) {
+			return null;
+		}
 	}
 
 	public String getCanonicalForm() {

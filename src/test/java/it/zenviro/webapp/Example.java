@@ -1,0 +1,79 @@
+package it.zenviro.webapp;
+
+import it.zenviro.transformer.smeupobj.TelbetixClass;
+import it.zenviro.transformer.smeupobj.TelbetixObject;
+import it.zenviro.transformer.table.Column;
+import it.zenviro.transformer.table.TelbetixTable;
+import it.zenviro.webapp.authentication.AppAuthenticator;
+import it.zenviro.webapp.authentication.model.impl.AppGroup;
+import it.zenviro.webapp.authentication.model.impl.AppUser;
+import it.zenviro.webapp.controllers.ExcelExporterController;
+import it.zenviro.webapp.telbetix.model.TelbetixObjectFormatter;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+import javax.persistence.Persistence;
+
+import org.jboss.weld.environment.se.Weld;
+import org.jboss.weld.environment.se.WeldContainer;
+
+/**
+ * Logs a user in, formats a small table and exports it to telbetixTable.xls.
+ */
+public class Example {
+
+	public static void main(String[] args) throws Exception {
+		AppGroup company = new AppGroup("company", 1, 6, 0);
+		AppGroup sales = new AppGroup("sales", 2, 5, 1);
+		AppGroup salesItaly = new AppGroup("sales-italy", 3, 4, 2);
+		EntityManagerFactory emf = Persistence.createEntityManagerFactory("webapp");
+		EntityManager em = emf.createEntityManager();
+		em.getTransaction().begin();
+		for (Object entity : Arrays.asList(company, sales, salesItaly,
+				new AppUser("anna", "secret", Collections.singleton(salesItaly)))) {
+			em.persist(entity);
+		}
+		em.getTransaction().commit();
+		emf.close();
+
+		AppUser user = (AppUser) AppAuthenticator.createUser("anna", "secret");
+		user.getGroups().forEach(group -> System.out.println("group: " + ((AppGroup) group).getName()));
+
+		List<Column> columns = Arrays.asList(new Column("AMOUNT", "Amount|EUR", "15;2", "O", "NR"),
+				new Column("DAY", "Day", "", "O", "D8*YYMD"), new Column("NOTE", "Note", "", "O", ""));
+		TelbetixTable table = new TelbetixTable(columns, Arrays.asList(row("1234.5", "20240115", "first"),
+				row("-7", "00000000", "second")));
+		try (WeldContainer container = new Weld().initialize()) {
+			TelbetixObjectFormatter formatter = container.select(TelbetixObjectFormatter.class).get();
+			for (Map<String, TelbetixObject> row : table.getRows()) {
+				for (Column column : columns) {
+					System.out.print(formatter.formatCell(column, row, Locale.ITALY) + "\t");
+				}
+				System.out.println();
+			}
+		}
+		try (InputStream xls = ExcelExporterController.toExcelStream(table)) {
+			Files.copy(xls, Paths.get("telbetixTable.xls"), StandardCopyOption.REPLACE_EXISTING);
+		}
+		System.out.println("written: telbetixTable.xls");
+	}
+
+	private static Map<String, TelbetixObject> row(String amount, String day, String note) {
+		Map<String, TelbetixObject> row = new HashMap<>();
+		row.put("AMOUNT", new TelbetixObject(new TelbetixClass("NR", ""), amount));
+		row.put("DAY", new TelbetixObject(new TelbetixClass("D8", "*YYMD"), day));
+		row.put("NOTE", new TelbetixObject(new TelbetixClass("", ""), note));
+		return row;
+	}
+}
