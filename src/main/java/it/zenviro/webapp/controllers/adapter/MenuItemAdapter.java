@@ -5,6 +5,7 @@ import com.sicosoftware.util.collections.CollectionUtils;
 import it.zenviro.webapp.menu.model.MenuItem;
 
 import java.io.Serializable;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -20,6 +21,7 @@ public class MenuItemAdapter implements TreeNode, Serializable {
 	private boolean expanded = true;
 	private boolean selected;
 	private boolean selectable = true;
+	private final List<TreeNode> children = new LinkedList<TreeNode>();
 	private TreeNode parent;
 
 	// === Constructors ===
@@ -49,8 +51,10 @@ public class MenuItemAdapter implements TreeNode, Serializable {
 			treeNode.setParent(this);
 			return treeNode;
 		});
-		
-		return nodes;
+		this.children.retainAll(nodes);
+		nodes.removeAll(this.children);
+		this.children.addAll(nodes);
+		return children;
 	}
 
 	@Override

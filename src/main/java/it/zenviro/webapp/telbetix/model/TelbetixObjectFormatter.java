@@ -148,7 +148,7 @@ public class TelbetixObjectFormatter {
 		String objAsString = "";
 		// A numeric object with a blank code falls through to the raw code. The loocup behaviour
 		// forces Italian separators regardless of aLocale.
-		if (telbetixObject.getTelbetixClass().getTipo().equals("NR") && !telbetixObject.getCodice().trim().isEmpty()) {
+		if ("NR".equals(telbetixObject.getTelbetixClass().getTipo()) && !telbetixObject.getCodice().trim().isEmpty()) {
 			objAsString = toString(telbetixObject.asNumber(), null != loocupBehaviour && loocupBehaviour ? Locale.ITALY : l, minimumFractionDigits,
 					maximumFractionDigits);
 		} else if ("D8*YYMD".equals(telbetixObject.getTelbetixClass().getTipo() + telbetixObject.getTelbetixClass().getParametro())
@@ -181,13 +181,16 @@ public class TelbetixObjectFormatter {
 
 	/**
 	 * Zero-pads the number to six digits so HHmmss reads fixed fields: 93005 becomes "093005",
-	 * then "09:30:05". On a parse failure the result is "".
+	 * then "09:30:05". On a parse failure, or when the code is not a number, the result is "".
 	 */
 	private static String format_I12(TelbetixObject telbetixObject) {
 		String objAsString = "";
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss");
 		DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance();
 		BigDecimal bigDecimal = telbetixObject.asNumber();
+		if (null == bigDecimal) {
+			return objAsString;
+		}
 		// stabilire un formato per i 6 dell'I12 forzandolo al numero
 		// esattamente di cifre
 		df.applyPattern("000000");
@@ -212,6 +215,9 @@ public class TelbetixObjectFormatter {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmm");
 		DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance();
 		BigDecimal bigDecimal = telbetixObject.asNumber();
+		if (null == bigDecimal) {
+			return objAsString;
+		}
 		// stabilire un formato per i 4 dell'I13 forzandolo al numero
 		// esattamente di cifre
 		df.applyPattern("0000");
@@ -267,7 +273,7 @@ public class TelbetixObjectFormatter {
 		String styleClass = "";
 		if (null != telbetixObject) {
 			TelbetixClass telbetixClass = telbetixObject.getTelbetixClass();
-			if (telbetixClass.getTipo().equals("NR")) {
+			if ("NR".equals(telbetixClass.getTipo())) {
 				// "---" in a numeric object marks an infinite value and gets its own style instead
 				// of the sign check.
 				if ("---".equals(telbetixObject.getCodice())) {

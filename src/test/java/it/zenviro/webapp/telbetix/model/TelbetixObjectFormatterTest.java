@@ -57,6 +57,8 @@ public class TelbetixObjectFormatterTest {
 		assertEquals("", formatter.formatCell(column, row("D", object("D8", "*YYMD", "20241399")), Locale.ITALY));
 		assertEquals("09:30:05", formatter.formatCell(column, row("D", object("I1", "2", "93005")), Locale.ITALY));
 		assertEquals("09:30", formatter.formatCell(column, row("D", object("I1", "3", "930")), Locale.ITALY));
+		assertEquals("", formatter.formatCell(column, row("D", object("I1", "2", " ")), Locale.ITALY));
+		assertEquals("", formatter.formatCell(column, row("D", object("I1", "3", "")), Locale.ITALY));
 	}
 
 	@Test
