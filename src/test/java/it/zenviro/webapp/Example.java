@@ -21,13 +21,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.persistence.EntityManager;
-import javax.persistence.EntityManagerFactory;
-import javax.persistence.Persistence;
-
-import org.jboss.weld.environment.se.Weld;
-import org.jboss.weld.environment.se.WeldContainer;
-
 /**
  * Logs a user in, formats a small table and exports it to telbetixTable.xls.
  */
@@ -37,15 +30,7 @@ public class Example {
 		AppGroup company = new AppGroup("company", 1, 6, 0);
 		AppGroup sales = new AppGroup("sales", 2, 5, 1);
 		AppGroup salesItaly = new AppGroup("sales-italy", 3, 4, 2);
-		EntityManagerFactory emf = Persistence.createEntityManagerFactory("webapp");
-		EntityManager em = emf.createEntityManager();
-		em.getTransaction().begin();
-		for (Object entity : Arrays.asList(company, sales, salesItaly,
-				new AppUser("anna", "secret", Collections.singleton(salesItaly)))) {
-			em.persist(entity);
-		}
-		em.getTransaction().commit();
-		emf.close();
+		TestData.persist(company, sales, salesItaly, new AppUser("anna", "secret", Collections.singleton(salesItaly)));
 
 		AppUser user = (AppUser) AppAuthenticator.createUser("anna", "secret");
 		user.getGroups().forEach(group -> System.out.println("group: " + ((AppGroup) group).getName()));
@@ -54,14 +39,12 @@ public class Example {
 				new Column("DAY", "Day", "", "O", "D8*YYMD"), new Column("NOTE", "Note", "", "O", ""));
 		TelbetixTable table = new TelbetixTable(columns, Arrays.asList(row("1234.5", "20240115", "first"),
 				row("-7", "00000000", "second")));
-		try (WeldContainer container = new Weld().initialize()) {
-			TelbetixObjectFormatter formatter = container.select(TelbetixObjectFormatter.class).get();
-			for (Map<String, TelbetixObject> row : table.getRows()) {
-				for (Column column : columns) {
-					System.out.print(formatter.formatCell(column, row, Locale.ITALY) + "\t");
-				}
-				System.out.println();
+		TelbetixObjectFormatter formatter = TestData.CONTAINER.select(TelbetixObjectFormatter.class).get();
+		for (Map<String, TelbetixObject> row : table.getRows()) {
+			for (Column column : columns) {
+				System.out.print(formatter.formatCell(column, row, Locale.ITALY) + "\t");
 			}
+			System.out.println();
 		}
 		try (InputStream xls = ExcelExporterController.toExcelStream(table)) {
 			Files.copy(xls, Paths.get("telbetixTable.xls"), StandardCopyOption.REPLACE_EXISTING);
