@@ -27,7 +27,6 @@ import org.code_factory.jpa.nestedset.Node;
 
 public class AppAuthenticator implements Authenticator {
 
-	// === Fields ===
 	private static final Logger LOGGER = Logger.getLogger(AppAuthenticator.class.getName());
 
 	private static final String CREDENTIAL_CONTEXT = "login:loginForm:";

@@ -14,7 +14,6 @@ import org.primefaces.model.TreeNode;
 
 public class MenuItemAdapter implements TreeNode, Serializable {
 
-	// === Fields ===
 	private static final long serialVersionUID = 1L;
 	private static final Logger LOGGER = Logger.getLogger(MenuItemAdapter.class.getCanonicalName());
 	private Node<MenuItem> wrapped;
@@ -24,12 +23,10 @@ public class MenuItemAdapter implements TreeNode, Serializable {
 	private final List<TreeNode> children = new LinkedList<TreeNode>();
 	private TreeNode parent;
 
-	// === Constructors ===
 	public MenuItemAdapter(Node<MenuItem> node) {
 		this.wrapped = node;
 	}
 
-	// === Methods ===
 	public Node<MenuItem> getWrapped() {
 		return wrapped;
 	}
@@ -38,7 +35,6 @@ public class MenuItemAdapter implements TreeNode, Serializable {
 		this.wrapped = wrapped;
 	}
 	
-	// === Overridden TreeNode Methods ===
 	@Override
 	public int getChildCount() {
 		return getWrapped().getChildren().size();
