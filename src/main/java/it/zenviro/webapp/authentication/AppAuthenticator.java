@@ -23,7 +23,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.code_factory.jpa.nestedset.JpaNestedSetManager;
-import org.code_factory.jpa.nestedset.Node;
 
 public class AppAuthenticator implements Authenticator {
 
@@ -96,7 +95,7 @@ public class AppAuthenticator implements Authenticator {
 		
 		for (AppGroup appGroup : appUser.getAppGroups()) {
 			groups.addAll(CollectionUtils.collectFromCollectionToSet(jpaNestedSetManager
-					.getNode(appGroup).getAncestors(), node -> (AppGroup) ((Node) node).unwrap()));
+					.getNode(appGroup).getAncestors(), node -> node.unwrap()));
 		}
 	}
 }

@@ -90,7 +90,7 @@ public class SimpleEntityConverter<T extends SimpleEntity<T, K>, K extends Compa
 		LOGGER.warning("Checking CDI support");
 		if (null == genericFacade) {
 			LOGGER.warning("CDI not supported");
-			setGenericFacade((GenericFacade) CDIServiceLocator.createInstance(GenericFacade.class));
+			setGenericFacade(CDIServiceLocator.createInstance(GenericFacade.class));
 		}
 		return genericFacade;
 	}

@@ -47,7 +47,7 @@ public class AppGroupAdapter implements TreeNode, Serializable {
 	public List<TreeNode> getChildren() {
 		List<TreeNode> nodes = CollectionUtils.collectFromCollectionToList(
 				getWrapped().getChildren(), node -> {
-					TreeNode n = new AppGroupAdapter((Node) node);
+					TreeNode n = new AppGroupAdapter(node);
 					n.setParent(this);
 					return n;
 				});
@@ -59,7 +59,7 @@ public class AppGroupAdapter implements TreeNode, Serializable {
 
 	@Override
 	public AppGroup getData() {
-		return (AppGroup) getWrapped().unwrap();
+		return getWrapped().unwrap();
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class MenuItemAdapter implements TreeNode, Serializable {
 	@Override
 	public List<TreeNode> getChildren() {
 		List<TreeNode> nodes = CollectionUtils.collectFromCollectionToList(getWrapped().getChildren(), node -> {
-			TreeNode treeNode = new MenuItemAdapter((Node) node);
+			TreeNode treeNode = new MenuItemAdapter(node);
 			treeNode.setParent(this);
 			return treeNode;
 		});
