@@ -45,9 +45,7 @@ public class AppAuthenticator implements Authenticator {
 			httpSession.setAttribute("logoutURL", logoutURL);
 		}
 
-		User sam2User = createUser(user, password);
-
-		return sam2User;
+		return createUser(user, password);
 	}
 
 	public static User createUser(String userName, String password) {

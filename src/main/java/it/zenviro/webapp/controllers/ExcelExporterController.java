@@ -36,13 +36,9 @@ public class ExcelExporterController implements Serializable {
 	private MessageBundleHelper messageBundleHelper;
 
 	public StreamedContent getStreamedContent(TelbetixTable telbetixTable) {
-		StreamedContent streamedContent = null;
-
 		InputStream stream = toExcelStream(telbetixTable);
-		streamedContent = new DefaultStreamedContent(stream,
+		return new DefaultStreamedContent(stream,
 				"application/vnd.ms-excel", "telbetixTable.xls");
-
-		return streamedContent;
 	}
 	
 	MessageBundleHelper getMessageBundleHelper() {
@@ -63,10 +59,8 @@ public class ExcelExporterController implements Serializable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
+		return new ByteArrayInputStream(
 				byteArrayOutputStream.toByteArray());
-
-		return byteArrayInputStream;
 	}
 
 	private static Workbook toExcel(TelbetixTable telbetixTable) {
