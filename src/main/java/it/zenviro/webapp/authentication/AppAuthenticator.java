@@ -73,7 +73,7 @@ public class AppAuthenticator implements Authenticator {
 
 			if (!appUsers.isEmpty()) {
 				appUser = appUsers.get(0);
-				addDipendentGroups(entityManager, appUser);
+				addAncestorGroups(entityManager, appUser);
 			}
 			entityManager.close();
 		} catch (Exception e) {
@@ -87,7 +87,7 @@ public class AppAuthenticator implements Authenticator {
 		return appUser;
 	}
 
-	private static void addDipendentGroups(EntityManager em, AppUser appUser) {
+	private static void addAncestorGroups(EntityManager em, AppUser appUser) {
 		JpaNestedSetManager jpaNestedSetManager = new JpaNestedSetManager(em);
 		Set<Group> groups = appUser.getGroups();
 		
