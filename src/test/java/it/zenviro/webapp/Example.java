@@ -15,7 +15,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -27,10 +26,7 @@ import java.util.Map;
 public class Example {
 
 	public static void main(String[] args) throws Exception {
-		AppGroup company = new AppGroup("company", 1, 6, 0);
-		AppGroup sales = new AppGroup("sales", 2, 5, 1);
-		AppGroup salesItaly = new AppGroup("sales-italy", 3, 4, 2);
-		TestData.persist(company, sales, salesItaly, new AppUser("anna", "secret", Collections.singleton(salesItaly)));
+		TestData.storeGroupTree();
 
 		AppUser user = (AppUser) AppAuthenticator.createUser("anna", "secret");
 		user.getGroups().forEach(group -> System.out.println("group: " + ((AppGroup) group).getName()));
